@@ -59,8 +59,8 @@ class DefaultErrorHandler(var activity: Activity, var networkManager: NetworkMan
 
     private fun isNetworkError(error: Throwable): Boolean {
         Logger.d("DefaultErrorHandler", "isNetworkError(error: Throwable), " + error)
-        Logger.d("DefaultErrorHandler", "!networkManager.isNetworkAvailable, " + !networkManager.isNetworkAvailable())
-        return !networkManager.isNetworkAvailable()
+        Logger.d("DefaultErrorHandler", "!networkManager.isNetworkAvailable, " + !networkManager.isNetworkAvailable)
+        return !networkManager.isNetworkAvailable
     }
 
 }

@@ -43,13 +43,13 @@ class PermissionsFragment : DaggerFragment() {
                         }
                         // Saved for both outcomes; on denial there is no navigation and the user
                         // stays on this screen.
-                        preferences.permissionsAccepted = locationGranted
+                        preferences.isPermissionsAccepted = locationGranted
                     }
                 })
             }else{
                 // With geo checking disabled in the build, permission counts as accepted without
                 // asking.
-                preferences.permissionsAccepted = true
+                preferences.isPermissionsAccepted = true
                 goToLanding()
             }
         }
