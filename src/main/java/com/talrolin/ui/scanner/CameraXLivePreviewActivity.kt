@@ -23,6 +23,7 @@ class CameraXLivePreviewActivity : AppCompatActivity() {
     private lateinit var previewView: SurfaceView
     private var camera: Camera? = null
     private var processor: BarcodeScannerProcessor? = null
+    private var permissionAsked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +36,9 @@ class CameraXLivePreviewActivity : AppCompatActivity() {
         super.onResume()
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera()
-        } else {
+        } else if (!permissionAsked) {
+            // Asked once: the answer resumes this activity, and a refusal must not ask again.
+            permissionAsked = true
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
         }
     }

@@ -46,7 +46,7 @@ class Barcode(
                 if (!text.startsWith("@") || !(text.contains("ANSI ") || text.contains("AAMVA"))) return null
                 val fields = HashMap<String, String>()
                 for (raw in text.split('\n', '\r')) {
-                    val start = raw.indexOf("DLDAQ")
+                    val start = Regex("\\dDL(?=[A-Z]{3})").find(raw)?.let { it.range.first + 1 } ?: -1
                     val line = if (start >= 0) raw.substring(start + 2) else raw
                     if (line.length > 3 && line.substring(0, 3).all { it.isUpperCase() || it.isDigit() }) {
                         fields.putIfAbsent(line.substring(0, 3), line.substring(3).trim())
