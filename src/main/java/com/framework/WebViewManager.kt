@@ -159,7 +159,7 @@ object WebViewManager {
                 Logger.d("WebViewManager", "extras: " + key + ": " + myExtras.get(key))
             }
         }
-        if (myAction == Intent.ACTION_VIEW  && ("https://sportsbook.example/").contains(myData?.host ?: "null") && !myData?.host.isNullOrEmpty()) {
+        if (myAction == Intent.ACTION_VIEW  && myData?.host == "sportsbook.example") {
             Logger.d("WebViewManager", "host: " + myData?.host + ",path "+myData?.path)
             val url=  myData?.scheme + "://" + myData?.host + myData?.path
             Logger.d("WebViewManager", "--------------------userVerification---------------------------")

@@ -89,7 +89,7 @@ class IGTMessaging : FirebaseMessagingService() {
         // A per-notification request code keeps FLAG_UPDATE_CURRENT from overwriting the extras of
         // earlier notifications that are still pending.
         val pendingIntent = PendingIntent.getActivity(this, uniqueInt, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
