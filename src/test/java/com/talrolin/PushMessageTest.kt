@@ -61,6 +61,7 @@ class PushMessageTest {
     @Test
     fun pushPostsNotificationOpeningMainActivityWithData() {
         val intent = push("igt.url" to "https://betting.example/a", title = "Hello", body = "World")
+        Thread.sleep(2) // notification ids come from the clock's milliseconds
         push("k" to "v")
         assertEquals(2, notifications.allNotifications.size)
         val n = notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Hello" }
