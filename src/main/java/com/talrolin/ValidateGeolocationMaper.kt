@@ -30,7 +30,7 @@ fun mapValidateGeolocation(response: String): ValidateGeolocationResponseDTO {
             response = response,
             success = true,
             nextGeolocationInSeconds = if (allowed) valge.result!!.nextGeolocationInSeconds!! else 0,
-            bufferTime = valge.result!!.bufferTime
+            bufferTime = valge.result?.bufferTime
     )
 }
 
