@@ -62,7 +62,8 @@ class SplashTest {
 
     private fun finishesAfter(splash: Splash, ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
-        idleUntil { looper.lastScheduledTaskTime.toMillis() > SystemClock.uptimeMillis() }
+        // The answer has come once Splash's finish is queued ms ahead (other delayed tasks are shorter).
+        idleUntil { looper.lastScheduledTaskTime.toMillis() >= SystemClock.uptimeMillis() + ms }
         ShadowLooper.idleMainLooper(ms - 1, MILLISECONDS)
         assertFalse(splash.isFinishing)
         ShadowLooper.idleMainLooper(1, MILLISECONDS)
