@@ -363,9 +363,10 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // The request code must have been registered by submitPermissionRequest.
-        val info = requests[requestCode]
-        info!!.isPermissionExecuted = true
+        // A result with no pending request (the activity was recreated while the system dialog
+        // showed) is ignored.
+        val info = requests[requestCode] ?: return
+        info.isPermissionExecuted = true
         val granted =
             PermissionUtils.isPermissionGranted(permissions, grantResults, info.permission)
         info.isPermissionGranted = granted

@@ -19,8 +19,6 @@ class PermissionRequestInfo(internal val requestId: Int,
     }
 
     override fun hashCode(): Int {
-        var result = requestId
-        result = 31 * result + permission.hashCode()
-        return result
+        return requestId
     }
 }

@@ -10,6 +10,7 @@ import android.os.Process
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.talrolin.PermissionRequestFineLocation
 import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.mobilemiosk.R
 import com.talrolin.ui.betting.BettingFragmentNew
@@ -70,6 +71,17 @@ class MainActivityScreensTest {
         answer(PERMISSION_GRANTED)
         assertTrue(top() is BettingFragmentNew)
         assertTrue(PreferenceImp(app).isPermissionsAccepted)
+
+        // A result with no pending request, as a recreated activity gets it, is ignored.
+        answer(PERMISSION_GRANTED)
+        assertTrue(top() is BettingFragmentNew)
+
+        // Requests of one id are equal whatever their permission arrays, and hash alike.
+        val request = object : PermissionRequestFineLocation() {
+            override fun permissionResult(locationGranted: Boolean) {}
+        }
+        val pending = hashSetOf(PermissionRequestInfo(101, arrayOf(ACCESS_FINE_LOCATION), request))
+        assertTrue(pending.contains(PermissionRequestInfo(101, arrayOf(ACCESS_FINE_LOCATION), request)))
     }
 
     @Test

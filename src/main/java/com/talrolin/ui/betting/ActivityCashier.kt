@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.framework.Logger
 import com.framework.WebViewManager
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.mobilemiosk.R
 import com.talrolin.mobilemiosk.databinding.ActivityCashierBinding
 import com.talrolin.utils.IGTAnalytics
@@ -38,7 +39,7 @@ class ActivityCashier : AppCompatActivity() {
             domStorageEnabled = true
             // A fixed 100 keeps page text at its own size whatever the system font setting is.
             textZoom = 100
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         }
         binding.cashierWebView.webChromeClient = WebChromeClient()
         binding.cashierWebView.webViewClient = object : WebViewClient() {

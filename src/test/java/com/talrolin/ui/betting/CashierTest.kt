@@ -21,9 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /** Job 7: the page opens the cashier; its exits reach the page. */
@@ -57,10 +61,26 @@ class CashierTest {
 
     private fun closed(arg: String) = "  window.mobileBridge.cashierClosed( ${JSONObject.quote(arg)} );  "
 
+    /** Keeps the WebView debugging switch, which Robolectric's own WebView shadow drops. */
+    @Implements(WebView::class)
+    class DebugSwitchWebView : ShadowWebView() {
+        companion object {
+            var debugging: Boolean? = null
+
+            @JvmStatic
+            @Implementation(methodName = "setWebContentsDebuggingEnabled")
+            fun keepDebugging(enabled: Boolean) {
+                debugging = enabled
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = [DebugSwitchWebView::class])
     fun cashierLoadsUrlAndWalletPageClosesItToThePage() {
         assertEquals(ActivityCashier::class.java.name, cashierIntent.component!!.className)
         assertEquals("https://betting.example/cashier", shadowOf(cashier().web).lastLoadedUrl)
+        assertEquals(false, DebugSwitchWebView.debugging)
         assertEquals(Triple(true, true, closed("https://betting.example/back")), open("https://betting.example/account/wallet-page?x=1"))
     }
 
