@@ -210,7 +210,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     // Stores the interval and the absolute time (epoch millis) of the next check
     private fun doSetNextGeolocationInMillSeconds(nextGeolocationInMillSeconds: Long) {
         Logger.d("NEXT CHECK", "NEXT CHECK:$nextGeolocationInMillSeconds")
-        val currentLoggedIn = isLoggedIn()
+        val currentNextGeolocation = geNextGeolocationInMillSeconds()
         val settings = PreferenceManager.getDefaultSharedPreferences(app)
         val editor = settings.edit()
         editor.putLong(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS, nextGeolocationInMillSeconds)
@@ -218,7 +218,7 @@ class PreferenceImp(private val app: Application) : CPreference {
         // epoch millis T stores T + 60000.
         editor.putLong(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS_SINCE_JANUARY_1970, Date().time + nextGeolocationInMillSeconds)
         editor.commit()
-        notifyAccountPropertyListener(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS, currentLoggedIn, nextGeolocationInMillSeconds)
+        notifyAccountPropertyListener(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS, currentNextGeolocation, nextGeolocationInMillSeconds)
     }
 
     override fun getExpiresInMilliseconds(): Long {
@@ -228,12 +228,12 @@ class PreferenceImp(private val app: Application) : CPreference {
 
     override fun setExpiresInMilliseconds(expiresInMilliseconds: Long) {
         Logger.d("setExpiresInMilliseconds", "setExpiresInMilliseconds :$expiresInMilliseconds")
-        val currentLoggedIn = isLoggedIn()
+        val currentExpiresInMilliseconds = getExpiresInMilliseconds()
         val settings = PreferenceManager.getDefaultSharedPreferences(app)
         val editor = settings.edit()
         editor.putLong(PROPERTY_EXPIRES_IN_MILLISECONDS, expiresInMilliseconds)
         editor.commit()
-        notifyAccountPropertyListener(PROPERTY_EXPIRES_IN_MILLISECONDS, currentLoggedIn, expiresInMilliseconds)
+        notifyAccountPropertyListener(PROPERTY_EXPIRES_IN_MILLISECONDS, currentExpiresInMilliseconds, expiresInMilliseconds)
     }
 
     override fun setPassword(password: String) {

@@ -14,6 +14,7 @@ import com.talrolin.api.update_info.UpdateInfoResponseDTO
 import com.talrolin.mobilemiosk.R
 import com.talrolin.utils.IGTAnalytics
 import dagger.android.support.DaggerAppCompatActivity
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -32,12 +33,14 @@ class Splash : DaggerAppCompatActivity() {
     @JvmField
     var updateInfo: UpdateInfoInteractor? = null
 
+    private var infoRequest: Disposable? = null
+
     public override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.splashscreen)
 
-        updateInfo!!.info(
+        infoRequest = updateInfo!!.info(
             { updateInfoResponseDTOS: UpdateInfoResponseDTO ->
                 Logger.d("UpdateInfo", "Success:" + updateInfoResponseDTOS)
                 check(updateInfoResponseDTOS)
@@ -96,6 +99,11 @@ class Splash : DaggerAppCompatActivity() {
                 setContentView(view)
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        infoRequest?.dispose()
     }
 
     override fun onBackPressed() {

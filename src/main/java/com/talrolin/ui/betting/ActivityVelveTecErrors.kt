@@ -93,7 +93,8 @@ class ActivityVelveTecErrors: AppCompatActivity() {
     }
 
     private fun doSetData(velvetecErrorPageData: LocationErrorResponse) {
-
+        // A new intent replaces the listed errors rather than adding to them.
+        binding.errorViewsLayout.removeAllViews()
 
         // For example, 1 item gives "Found 1 Error" and 3 items give "Found 3 Errors".
         if (velvetecErrorPageData.troubleshooter.size == 1) {
