@@ -62,9 +62,13 @@ class SplashTest {
 
     private fun finishesAfter(splash: Splash, ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
-        // The answer has come once Splash's finish is queued ms ahead (other delayed tasks are shorter).
-        idleUntil { looper.lastScheduledTaskTime.toMillis() >= SystemClock.uptimeMillis() + ms }
-        ShadowLooper.idleMainLooper(ms - 1, MILLISECONDS)
+        val start = SystemClock.uptimeMillis()
+        // The answer has come once Splash's finish is queued ms ahead of a time since the start
+        // (other delayed tasks are shorter; a window shown meanwhile may move the clock a frame on).
+        idleUntil { looper.lastScheduledTaskTime.toMillis() >= start + ms }
+        val due = looper.lastScheduledTaskTime.toMillis()
+        assertTrue(due - ms <= SystemClock.uptimeMillis())
+        ShadowLooper.idleMainLooper(due - SystemClock.uptimeMillis() - 1, MILLISECONDS)
         assertFalse(splash.isFinishing)
         ShadowLooper.idleMainLooper(1, MILLISECONDS)
         assertTrue(splash.isFinishing)
