@@ -42,11 +42,11 @@ public interface CPreference {
 
     void setTokenExpirationTime(String expiresIn);
 
-    Date geTokenExpirationTime();
+    Date getTokenExpirationTime();
 
-    long geNextGeolocationInMillSeconds();
+    long getNextGeolocationInMillSeconds();
 
-    long geNextGeolocationInMillSecondsSinceJanuary1970();
+    long getNextGeolocationInMillSecondsSinceJanuary1970();
 
     void setNextGeolocationInMillSeconds(long millis);
 }

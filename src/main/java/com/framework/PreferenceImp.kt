@@ -42,7 +42,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     private val listeners = ArrayList<AccountPropertyListener>()
     /**
      * Held only in memory, so every new instance starts from this epoch value. Any value set later
-     * must match the pattern parsed in geTokenExpirationTime.
+     * must match the pattern parsed in getTokenExpirationTime.
      */
     var tokenExpiration = "1970-01-01T00:00:00.000Z"
     /**
@@ -173,7 +173,7 @@ class PreferenceImp(private val app: Application) : CPreference {
         this.tokenExpiration = time
     }
 
-    override fun geTokenExpirationTime(): Date {
+    override fun getTokenExpirationTime(): Date {
         val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         utcFormat.timeZone = TimeZone.getTimeZone("UTC")
         // Only this exact pattern with a literal trailing Z parses, and it is read as UTC. Any
@@ -190,13 +190,13 @@ class PreferenceImp(private val app: Application) : CPreference {
         return termDate
     }
 
-    override fun geNextGeolocationInMillSecondsSinceJanuary1970(): Long {
+    override fun getNextGeolocationInMillSecondsSinceJanuary1970(): Long {
         val settings = PreferenceManager.getDefaultSharedPreferences(app)
         // 0 when no check has been scheduled yet.
         return settings.getLong(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS_SINCE_JANUARY_1970, 0)
     }
 
-    override fun geNextGeolocationInMillSeconds(): Long {
+    override fun getNextGeolocationInMillSeconds(): Long {
         val settings = PreferenceManager.getDefaultSharedPreferences(app)
         // 60 when no interval has been stored.
         return settings.getLong(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS, 60)
@@ -210,7 +210,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     // Stores the interval and the absolute time (epoch millis) of the next check
     private fun doSetNextGeolocationInMillSeconds(nextGeolocationInMillSeconds: Long) {
         Logger.d("NEXT CHECK", "NEXT CHECK:$nextGeolocationInMillSeconds")
-        val currentNextGeolocation = geNextGeolocationInMillSeconds()
+        val currentNextGeolocation = getNextGeolocationInMillSeconds()
         val settings = PreferenceManager.getDefaultSharedPreferences(app)
         val editor = settings.edit()
         editor.putLong(PROPERTY_NEXT_GEOLOCATION_IN_SECONDS, nextGeolocationInMillSeconds)

@@ -16,7 +16,7 @@ private var mActivity: AppCompatActivity? = null
 /**
  * Must be called before startMicroBlinkScanning, which launches from this activity.
  */
-fun setMicroBlinkActivty(activity: AppCompatActivity) {
+fun setMicroBlinkActivity(activity: AppCompatActivity) {
     mActivity = activity
 }
 

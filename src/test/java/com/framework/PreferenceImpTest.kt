@@ -76,14 +76,14 @@ class PreferenceImpTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
             prefs.setTokenExpirationTime("2024-03-01T12:30:45.678Z")
-            assertEquals(Instant.parse("2024-03-01T12:30:45.678Z").toEpochMilli(), prefs.geTokenExpirationTime().time)
+            assertEquals(Instant.parse("2024-03-01T12:30:45.678Z").toEpochMilli(), prefs.getTokenExpirationTime().time)
         } finally {
             TimeZone.setDefault(zone)
         }
         val before = System.currentTimeMillis()
         prefs.setNextGeolocationInMillSeconds(90_000)
         val after = System.currentTimeMillis()
-        assertEquals(90_000, prefs.geNextGeolocationInMillSeconds())
-        assertTrue(prefs.geNextGeolocationInMillSecondsSinceJanuary1970() in before + 90_000..after + 90_000)
+        assertEquals(90_000, prefs.getNextGeolocationInMillSeconds())
+        assertTrue(prefs.getNextGeolocationInMillSecondsSinceJanuary1970() in before + 90_000..after + 90_000)
     }
 }

@@ -114,7 +114,7 @@ class GeolocationCheckTest {
         bridge.onGeoCheckSuccess(allowed)
         idle()
         assertEquals(View.GONE, overlay.visibility)
-        assertEquals(240_000L, PreferenceImp(app).geNextGeolocationInMillSeconds())
+        assertEquals(240_000L, PreferenceImp(app).getNextGeolocationInMillSeconds())
         idle(239_000)
         assertTrue(js().contains("validateGeolocation"))
         idle(1_000)

@@ -53,22 +53,22 @@ class ActivityCashier : AppCompatActivity() {
                 if (url.contains("/account/wallet-page") || url.contains("/account/funding-sightline") || url.contains("/account/sightline")
                     || url.contains("/account/sightline-sb")
                 ) {
-                    WebViewManager.callCloseChasier()
+                    WebViewManager.callCloseCashier()
                     finish()
                     return true
                 } else if (url.contains("/account/pnm-payment-completed")) {
                     Logger.d("ActivityCashier", "$url, pnm-payment-completed ")
-                    WebViewManager.callCloseChasier("pnmPaymentCompleted")
+                    WebViewManager.callCloseCashier("pnmPaymentCompleted")
                     finish()
                     return true
                 } else if (url.contains("account/pnm-payment-not-completed")) {
                     Logger.d("ActivityCashier", "$url, pnm-payment-not-completed")
-                    WebViewManager.callCloseChasier("pnmPaymentIncompleted")
+                    WebViewManager.callCloseCashier("pnmPaymentIncompleted")
                     finish()
                     return false
                 } else if (url.contains("/account/pnm-push")) {
                     Logger.d("ActivityCashier", "$url, pnm-push")
-                    WebViewManager.callCloseChasier("pnmCardCheck")
+                    WebViewManager.callCloseCashier("pnmCardCheck")
                     finish()
                 }
                 return false
@@ -93,6 +93,6 @@ class ActivityCashier : AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        WebViewManager.callCloseChasier()
+        WebViewManager.callCloseCashier()
     }
 }

@@ -91,7 +91,7 @@ class BettingFragmentNew : DaggerFragment(), BetView, NGeolocationScheduler {
         handler.postDelayed(nextCheck, delay)
     }
 
-    override fun showCheckingInProgres() {
+    override fun showCheckingInProgress() {
         binding?.bettingOverlayCircle?.visibility = View.VISIBLE
     }
 

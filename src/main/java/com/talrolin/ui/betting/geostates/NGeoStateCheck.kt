@@ -28,7 +28,7 @@ interface NGeolocationScheduler {
 }
 
 interface BetView {
-    fun showCheckingInProgres()
+    fun showCheckingInProgress()
 
     fun showBetCheckingSuccess()
 

@@ -27,7 +27,7 @@ class NGeoStateCheckImp(
     override fun geolocationPreparingStart(context: NGeoStateCheckContext) {
         // The progress indicator is shown only when this check was created with withProgress set.
         if (withProgress) {
-            betView?.showCheckingInProgres()
+            betView?.showCheckingInProgress()
         }
     }
 
