@@ -24,7 +24,7 @@ import com.talrolin.api.acquire_licence.AcquireLicenceInteractorModule_Interacto
 import com.talrolin.api.acquire_licence.AcquireLicenceService;
 import com.talrolin.api.translation.TranslationInteractor;
 import com.talrolin.api.translation.TranslationInteractorModule;
-import com.talrolin.api.translation.TranslationInteractorModule_InteractorValidateGeolocationFactory;
+import com.talrolin.api.translation.TranslationInteractorModule_InteractorTranslationFactory;
 import com.talrolin.api.translation.TranslationService;
 import com.talrolin.api.update_info.UpdateInfoInteractor;
 import com.talrolin.api.update_info.UpdateInfoInteractorModule;
@@ -353,7 +353,7 @@ public final class DaggerAppComponent {
      * instance, and every interactor built here and in the fragment subcomponents below reuses
      * that same handler.
      */
-    private Provider<ErrorHandler> provideLoginPresenterProvider;
+    private Provider<ErrorHandler> provideErrorHandlerProvider;
 
     private MainActivitySubcomponentImpl(AppComponentImpl appComponentImpl,
         ErrorModule errorModuleParam, UpdaterInteractorModule updaterInteractorModuleParam,
@@ -369,7 +369,7 @@ public final class DaggerAppComponent {
      * and the app-wide scheduler and UpdaterService Retrofit.
      */
     private UpdaterInteractor updaterInteractor() {
-      return UpdaterInteractorModule_InteractorUpdaterFactory.interactorUpdater(updaterInteractorModule, appComponentImpl.updaterService(), appComponentImpl.scheduler(), provideLoginPresenterProvider.get());
+      return UpdaterInteractorModule_InteractorUpdaterFactory.interactorUpdater(updaterInteractorModule, appComponentImpl.updaterService(), appComponentImpl.scheduler(), provideErrorHandlerProvider.get());
     }
 
     /**
@@ -428,7 +428,7 @@ public final class DaggerAppComponent {
       this.activityProvider = InstanceFactory.create(activityParam);
       // activityProvider must already be assigned because this factory captures it now. The
       // NetworkManager provider comes from the app component, so it is the app-wide instance.
-      this.provideLoginPresenterProvider = DoubleCheck.provider(ErrorModule_ProvideLoginPresenterFactory.create(errorModuleParam, activityProvider, appComponentImpl.providesNetworkManager$app_treasurebay_ms_ProProvider));
+      this.provideErrorHandlerProvider = DoubleCheck.provider(ErrorModule_ProvideErrorHandlerFactory.create(errorModuleParam, activityProvider, appComponentImpl.providesNetworkManager$app_treasurebay_ms_ProProvider));
     }
 
     @Override
@@ -593,7 +593,7 @@ public final class DaggerAppComponent {
     }
 
     private TranslationInteractor translationInteractor() {
-      return TranslationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(translationInteractorModule, appComponentImpl.translationService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideLoginPresenterProvider.get());
+      return TranslationInteractorModule_InteractorTranslationFactory.interactorTranslation(translationInteractorModule, appComponentImpl.translationService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideErrorHandlerProvider.get());
     }
 
     /**
@@ -601,11 +601,11 @@ public final class DaggerAppComponent {
      * app-wide scheduler.
      */
     private AcquireLicenceInteractor acquireLicenceInteractor() {
-      return AcquireLicenceInteractorModule_InteractorAcquireFactory.interactorAcquire(acquireLicenceInteractorModule, appComponentImpl.acquireLicenceService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideLoginPresenterProvider.get());
+      return AcquireLicenceInteractorModule_InteractorAcquireFactory.interactorAcquire(acquireLicenceInteractorModule, appComponentImpl.acquireLicenceService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideErrorHandlerProvider.get());
     }
 
     private ValidateGeolocationInteractor validateGeolocationInteractor() {
-      return ValidateGeolocationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(validateGeolocationInteractorModule, appComponentImpl.validateGeolocationService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideLoginPresenterProvider.get());
+      return ValidateGeolocationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(validateGeolocationInteractorModule, appComponentImpl.validateGeolocationService(), appComponentImpl.scheduler(), mainActivitySubcomponentImpl.provideErrorHandlerProvider.get());
     }
 
     /**

@@ -14,7 +14,7 @@ class ErrorModule {
      */
     @PerActivity
     @Provides
-    fun provideLoginPresenter(activity: MainActivity, networkManager: NetworkManager): ErrorHandler {
+    fun provideErrorHandler(activity: MainActivity, networkManager: NetworkManager): ErrorHandler {
         return DefaultErrorHandler(activity, networkManager)
     }
 }

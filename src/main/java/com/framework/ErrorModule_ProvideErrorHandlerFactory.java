@@ -7,14 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ErrorModule_ProvideLoginPresenterFactory implements Factory<ErrorHandler> {
+public final class ErrorModule_ProvideErrorHandlerFactory implements Factory<ErrorHandler> {
   private final ErrorModule module;
 
   private final Provider<MainActivity> activityProvider;
 
   private final Provider<NetworkManager> networkManagerProvider;
 
-  public ErrorModule_ProvideLoginPresenterFactory(ErrorModule module, Provider<MainActivity> activityProvider, Provider<NetworkManager> networkManagerProvider) {
+  public ErrorModule_ProvideErrorHandlerFactory(ErrorModule module, Provider<MainActivity> activityProvider, Provider<NetworkManager> networkManagerProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -22,14 +22,14 @@ public final class ErrorModule_ProvideLoginPresenterFactory implements Factory<E
 
   @Override
   public ErrorHandler get() {
-    return provideLoginPresenter(module, activityProvider.get(), networkManagerProvider.get());
+    return provideErrorHandler(module, activityProvider.get(), networkManagerProvider.get());
   }
 
-  public static ErrorModule_ProvideLoginPresenterFactory create(ErrorModule module, Provider<MainActivity> activityProvider, Provider<NetworkManager> networkManagerProvider) {
-    return new ErrorModule_ProvideLoginPresenterFactory(module, activityProvider, networkManagerProvider);
+  public static ErrorModule_ProvideErrorHandlerFactory create(ErrorModule module, Provider<MainActivity> activityProvider, Provider<NetworkManager> networkManagerProvider) {
+    return new ErrorModule_ProvideErrorHandlerFactory(module, activityProvider, networkManagerProvider);
   }
 
-  public static ErrorHandler provideLoginPresenter(ErrorModule instance, MainActivity activity, NetworkManager networkManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLoginPresenter(activity, networkManager));
+  public static ErrorHandler provideErrorHandler(ErrorModule instance, MainActivity activity, NetworkManager networkManager) {
+    return Preconditions.checkNotNullFromProvides(instance.provideErrorHandler(activity, networkManager));
   }
 }

@@ -22,15 +22,15 @@ import com.talrolin.utils.GeoUtil
 fun mapValidateGeolocation(response: String): ValidateGeolocationResponseDTO {
 
     Logger.d("ValidateGeolocationMapper", "ValidateGeolocation:$response")
-    val valge = GsonHelper.gson.fromJson(response, ValidateGeolocation::class.java)
-    val allowed = isALLOWED(valge)
+    val geolocation = GsonHelper.gson.fromJson(response, ValidateGeolocation::class.java)
+    val allowed = isALLOWED(geolocation)
     // nextGeolocationInSeconds is read only when allowed. Otherwise the delay is 0.
     return ValidateGeolocationResponseDTO(
             isValid = allowed,
             response = response,
             success = true,
-            nextGeolocationInSeconds = if (allowed) valge.result!!.nextGeolocationInSeconds!! else 0,
-            bufferTime = valge.result?.bufferTime
+            nextGeolocationInSeconds = if (allowed) geolocation.result!!.nextGeolocationInSeconds!! else 0,
+            bufferTime = geolocation.result?.bufferTime
     )
 }
 
@@ -50,26 +50,26 @@ fun isALLOWED(response: ValidateGeolocation): Boolean {
  * Only the first entry decides. An empty list is not allowed.
  */
 fun isALLOWED(list: List<ValidateGeolocation>): Boolean {
-    val glg = list.firstOrNull() ?: return false
-    return isALLOWED(glg)
+    val first = list.firstOrNull() ?: return false
+    return isALLOWED(first)
 }
 
 
 fun getErrorMessage(result: ValidateGeolocationResponseDTO): LocationErrorResponse {
 
-    val valge = GsonHelper.gson.fromJson(result.response, ValidateGeolocation::class.java)
+    val geolocation = GsonHelper.gson.fromJson(result.response, ValidateGeolocation::class.java)
     Logger.d("ValidateGeolocationMapper", "getErrorMessage:${result.response}")
-    if (valge.result != null) {
+    if (geolocation.result != null) {
 
         // Troubleshooter messages are joined with no separator. For example, "A", null, "B" gives
         // "AB" with errorCount 3.
-        val messagetext = if (valge.result!!.troubleshooter?.isNotEmpty() == true) {
+        val messagetext = if (geolocation.result!!.troubleshooter?.isNotEmpty() == true) {
 
-            val countTroubleshooter = valge.result!!.troubleshooter!!.count()
+            val countTroubleshooter = geolocation.result!!.troubleshooter!!.count()
             var errortext = ""
             val listTrouble = arrayListOf<Troubleshooter>()
             var errorCanretry = false
-            valge.result!!.troubleshooter!!.forEach {
+            geolocation.result!!.troubleshooter!!.forEach {
                 errortext += (it.message ?: "")
                 // Retry becomes true if any entry allows it, and later entries never reset it.
                 if (!errorCanretry) {
@@ -85,7 +85,7 @@ fun getErrorMessage(result: ValidateGeolocationResponseDTO): LocationErrorRespon
 
             // This applies when every troubleshooter message is null or empty.
             if (errortext.isEmpty()) {
-                errortext = TranslationManager.getTranslation(valge.result?.errorMessage)
+                errortext = TranslationManager.getTranslation(geolocation.result?.errorMessage)
             }
 
             Logger.d("##########Error", errortext)
@@ -100,7 +100,7 @@ fun getErrorMessage(result: ValidateGeolocationResponseDTO): LocationErrorRespon
         } else {
 
             // With no troubleshooter entries, the count is 1 and retry is always true.
-            val errortext = TranslationManager.getTranslation(valge.result?.errorMessage)
+            val errortext = TranslationManager.getTranslation(geolocation.result?.errorMessage)
             LocationErrorResponse(
                     errorCode = LocationErrorResponseErrorCode.GENERAL_ERROR,
                     errorMessage = errortext,

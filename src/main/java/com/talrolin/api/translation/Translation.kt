@@ -76,7 +76,7 @@ class TranslationInteractorImp(
 class TranslationInteractorModule {
 
     @Provides
-    fun interactorValidateGeolocation(
+    fun interactorTranslation(
         service: TranslationService,
         scheduler: SchedulerProvider,
         errorHandler: ErrorHandler

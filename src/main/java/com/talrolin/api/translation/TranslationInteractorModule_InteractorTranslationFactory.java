@@ -5,11 +5,11 @@ import com.framework.reactive.ErrorHandler;
 
 import dagger.internal.Preconditions;
 
-public final class TranslationInteractorModule_InteractorValidateGeolocationFactory {
-  private TranslationInteractorModule_InteractorValidateGeolocationFactory() {
+public final class TranslationInteractorModule_InteractorTranslationFactory {
+  private TranslationInteractorModule_InteractorTranslationFactory() {
   }
 
-  public static TranslationInteractor interactorValidateGeolocation(TranslationInteractorModule instance, TranslationService service, SchedulerProvider scheduler, ErrorHandler errorHandler) {
-    return Preconditions.checkNotNullFromProvides(instance.interactorValidateGeolocation(service, scheduler, errorHandler));
+  public static TranslationInteractor interactorTranslation(TranslationInteractorModule instance, TranslationService service, SchedulerProvider scheduler, ErrorHandler errorHandler) {
+    return Preconditions.checkNotNullFromProvides(instance.interactorTranslation(service, scheduler, errorHandler));
   }
 }

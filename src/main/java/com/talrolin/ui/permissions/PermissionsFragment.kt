@@ -39,7 +39,7 @@ class PermissionsFragment : DaggerFragment() {
                 (context as FragmentController).requestPermission(object : PermissionRequestFineLocation() {
                     override fun permissionResult(locationGranted: Boolean) {
                         if (locationGranted) {
-                            goToLanding()
+                            goToBetting()
                         }
                         // Saved for both outcomes; on denial there is no navigation and the user
                         // stays on this screen.
@@ -50,13 +50,13 @@ class PermissionsFragment : DaggerFragment() {
                 // With geo checking disabled in the build, permission counts as accepted without
                 // asking.
                 preferences.isPermissionsAccepted = true
-                goToLanding()
+                goToBetting()
             }
         }
 
     }
 
-    private fun goToLanding() {
+    private fun goToBetting() {
         (activity as FragmentController).navigateTo(FragmentAction(FragmentsNavigation.FRAGMENT_BETTING))
     }
 
