@@ -9,6 +9,6 @@ class AppModule {
     @Provides
     internal fun providerSchedulerProvider(provider: SchedulerProviderDefault): SchedulerProvider {
         // Exposes SchedulerProviderDefault as the SchedulerProvider binding.
-        return provider as SchedulerProvider
+        return provider
     }
 }

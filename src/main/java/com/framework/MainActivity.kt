@@ -27,7 +27,7 @@ import com.talrolin.microBlinkCheckOnActivityResult
 import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.mobilemiosk.R
 import com.talrolin.mobilemiosk.databinding.ActivityMainBinding
-import com.talrolin.setMicroBlinkActivty
+import com.talrolin.setMicroBlinkActivity
 import com.talrolin.ui.Splash
 import com.talrolin.utils.GeoUtil
 import com.talrolin.utils.isDeviceRooted
@@ -157,7 +157,7 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        setMicroBlinkActivty(this)
+        setMicroBlinkActivity(this)
         // The first screen is chosen at build time. The splash activity is then started on top of
         // it, so the fragment is already in place underneath.
         if (BuildConfig.HAS_SCREEN_CHOOSER) {
@@ -206,7 +206,7 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
             // Forcing fontScale to 1.0 makes layouts ignore the system font size setting. The
             // override must be applied before resources are created, so it comes before
             // super.attachBaseContext.
-            val overrideConfiguration = Configuration(newBase?.resources?.configuration)
+            val overrideConfiguration = Configuration(newBase.resources?.configuration)
             overrideConfiguration.fontScale = 1.0f
             applyOverrideConfiguration(overrideConfiguration)
         }
@@ -218,11 +218,11 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
      * throws. Null args leave the fragment's arguments unset.
      */
     private fun getFragment(fragment: String, args: Bundle?): Fragment {
-        val fragemntObj = Class.forName(fragment).newInstance() as Fragment
+        val fragmentObj = Class.forName(fragment).newInstance() as Fragment
         if (args != null) {
-            fragemntObj.arguments = args
+            fragmentObj.arguments = args
         }
-        return fragemntObj
+        return fragmentObj
     }
 
     /**
@@ -434,12 +434,12 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
     fun igtRegisterActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
         // Registering the same callback twice has no effect.
         if (!listeners.contains(callback)) {
-            listeners?.add(callback)
+            listeners.add(callback)
         }
     }
 
     fun igtUnregisterActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
-        listeners?.remove(callback)
+        listeners.remove(callback)
     }
 
     private fun checkIfDeviceIsRooted() {

@@ -146,8 +146,8 @@ object WebViewManager {
 
     fun checkIntent(intent: Intent?, delayMillis: Long) {
         val data: Uri?  = intent?.data
-        val ahoi: String?  = intent?.data?.host
-        Logger.d("dynamic links Web Manager", " data  $data, data host $ahoi")
+        val host: String?  = intent?.data?.host
+        Logger.d("dynamic links Web Manager", " data  $data, data host $host")
         Logger.d("WebViewManager", "intent: '" + intent)
         Logger.d("WebViewManager", "extras: '" + intent?.extras)
 
@@ -155,7 +155,7 @@ object WebViewManager {
         val myData = intent?.getData()
         val myExtras = intent?.getExtras()
         if (myExtras != null) {
-            for (key in myExtras!!.keySet()) {
+            for (key in myExtras.keySet()) {
                 Logger.d("WebViewManager", "extras: " + key + ": " + myExtras.get(key))
             }
         }
@@ -220,7 +220,7 @@ object WebViewManager {
         }, 1)
     }
 
-    fun callCloseChasier() {
+    fun callCloseCashier() {
         Handler(Looper.getMainLooper()).postDelayed({
             betWebView?.evaluateJavascript("  window.mobileBridge.cashierClosed( " +
                     JSONObject.quote(returnCashierURL)  + " );  ") {
@@ -229,7 +229,7 @@ object WebViewManager {
         }, 1)
     }
 
-    fun callCloseChasier(param:String) {
+    fun callCloseCashier(param:String) {
         Handler(Looper.getMainLooper()).postDelayed({
             betWebView?.evaluateJavascript("  window.mobileBridge.cashierClosed( " +
                     JSONObject.quote(param) + " );  ") {
@@ -280,7 +280,7 @@ object WebViewManager {
 
     fun setKeyValue(message: String) {
         val json: Map<String, String> =
-            GsonHelper.gson!!.fromJson<Map<String, String>>(
+            GsonHelper.gson.fromJson<Map<String, String>>(
                 message,
                 MutableMap::class.java
             )

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.TextView
@@ -41,9 +42,9 @@ class Splash : DaggerAppCompatActivity() {
         setContentView(R.layout.splashscreen)
 
         infoRequest = updateInfo!!.info(
-            { updateInfoResponseDTOS: UpdateInfoResponseDTO ->
-                Logger.d("UpdateInfo", "Success:" + updateInfoResponseDTOS)
-                check(updateInfoResponseDTOS)
+            { updateInfoResponseDTO: UpdateInfoResponseDTO ->
+                Logger.d("UpdateInfo", "Success:" + updateInfoResponseDTO)
+                check(updateInfoResponseDTO)
             },
             { throwable: Throwable ->
                 Logger.d("UpdateInfo", "Throwable:" + throwable)
@@ -79,9 +80,8 @@ class Splash : DaggerAppCompatActivity() {
                 val view = LayoutInflater.from(this).inflate(R.layout.update_info_screen, null)
                 if (data.mandatory) {
                     okExit = false
-                    // 4 is View.INVISIBLE, so the close button keeps its space but cannot be
-                    // tapped.
-                    view.findViewById<Button>(R.id.button_close).visibility = 4
+                    // Invisible, so the close button keeps its space but cannot be tapped.
+                    view.findViewById<Button>(R.id.button_close).visibility = View.INVISIBLE
                 } else {
                     okExit = true
                     view.findViewById<Button>(R.id.button_close).setOnClickListener {

@@ -7,7 +7,6 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.Button
 import android.widget.TextView
@@ -110,7 +109,7 @@ class ActivityVelveTecErrors: AppCompatActivity() {
             val detailsView: View? = troubleshooter.let {
                 // The view is inflated with attachToRoot false because it is added explicitly
                 // after being filled in.
-                layoutInflater.inflate(R.layout.geocopmply_error_with_linkbutton, binding.errorViewsLayout as ViewGroup?, false)
+                layoutInflater.inflate(R.layout.geocopmply_error_with_linkbutton, binding.errorViewsLayout, false)
             }
 
             detailsView?.let {
