@@ -17,6 +17,7 @@ import com.talrolin.api.acquire_licence.AcquireLicenceResponseDTO
 import com.talrolin.api.validate_geolocation.ValidateGeolocationResponseDTO
 import com.talrolin.mapAcquireLicenseResponse
 import com.talrolin.mapValidateGeolocation
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.utils.IGTAnalytics
 import org.json.JSONObject
 
@@ -128,8 +129,8 @@ object WebViewManager {
             vals.put("token", token)
             vals.put("platform", "Android")
             vals.put("application_id", "com.example.betapp")
-            vals.put("version_code", "1000") //A positive integer corresponding to the app version.
-            vals.put("version_name", "1.0") //The version number
+            vals.put("version_code", BuildConfig.VERSION_CODE.toString()) //A positive integer corresponding to the app version.
+            vals.put("version_name", BuildConfig.VERSION_NAME) //The version number
             vals.put("manufacturer", android.os.Build.MANUFACTURER)
             vals.put("model", android.os.Build.MODEL)
             vals.put("sdk_version", Build.VERSION.SDK_INT.toString())
@@ -250,12 +251,12 @@ object WebViewManager {
         val device_id = Settings.Secure.getString(App.app.contentResolver, Settings.Secure.ANDROID_ID)
         val model = android.os.Build.MODEL
         val manufacturer = android.os.Build.MANUFACTURER
-        val version_code = "1000"
-        val version_name = "1.0"
+        val version_code = BuildConfig.VERSION_CODE.toString()
+        val version_name = BuildConfig.VERSION_NAME
         val application_id = "com.example.betapp"
         val platform = "Android"
         val sdk_version = Build.VERSION.SDK_INT.toString()
-        val bundle_version = "2.7.36"
+        val bundle_version = BuildConfig.BUNDLE_VERSION
 
         val data = "{" +
                 "'device_id': '" + device_id + "' , " +

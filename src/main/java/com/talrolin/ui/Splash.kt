@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.framework.Logger
 import com.talrolin.api.update_info.UpdateInfoInteractor
 import com.talrolin.api.update_info.UpdateInfoResponseDTO
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.mobilemiosk.R
 import com.talrolin.utils.IGTAnalytics
 import dagger.android.support.DaggerAppCompatActivity
@@ -57,22 +58,22 @@ class Splash : DaggerAppCompatActivity() {
         )
     }
 
-    // Builds up to 1000 need no update
+    // Builds up to this app's version code need no update
     private fun check(data: UpdateInfoResponseDTO) {
         // Order matters: doNotShowInReleaseMode beats every build check, and ignoreVersion is read
-        // only when build is above 1000. For example, build 1000 exits, and build 1001 with
-        // ignoreVersion 1000 also exits.
+        // only when build is above the version code. For example, with version code 1000, build
+        // 1000 exits, and build 1001 with ignoreVersion 1000 also exits.
         when {
             data.doNotShowInReleaseMode -> {
                 Logger.d("UpdateInfo", "--------------------UPDATE IGNORE -------------------")
 
                 hideSplash(2000L)
             }
-            1000 >= data.build -> {
+            BuildConfig.VERSION_CODE >= data.build -> {
                 Logger.d("UpdateInfo", "--------------------UPDATE VERSION OK EXIT:" + data.build + "-------------------")
                 hideSplash(2000L)
             }
-            1000 == data.ignoreVersion -> {
+            BuildConfig.VERSION_CODE == data.ignoreVersion -> {
                 Logger.d("UpdateInfo", "--------------------UPDATE IGNORE VERSION EXIT:" + data.build + "-------------------")
                 hideSplash(2000L)
             }
