@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1: App builds its graph, then MainActivity shows the betting screen with Splash on top.
+ * App builds its graph, then MainActivity shows the betting screen with Splash on top.
  * Run alone, it prints what the started app shows.
  */
 @RunWith(RobolectricTestRunner::class)

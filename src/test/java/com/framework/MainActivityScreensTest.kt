@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowProcess
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** Jobs 13, 14, 18, 19: location permission screen, landing, navigation and back, rooted check. */
+/** Location permission screen, landing, navigation and back, rooted check. */
 @RunWith(RobolectricTestRunner::class)
 @Suppress("DEPRECATION")
 class MainActivityScreensTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 15: PreferenceImp, the CPreference App builds; secrets go to the encrypted file. */
+/** PreferenceImp, the CPreference App builds; secrets go to the encrypted file. */
 @RunWith(RobolectricTestRunner::class)
 class PreferenceImpTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /**
- * Jobs 5, 6 and 20: the geolocation check run from the betting page, its error screen and dialogs.
+ * The geolocation check run from the betting page, its error screen and dialogs.
  * The test plays the page; Robolectric's shadows stand in for the device's location and Bluetooth.
  */
 @RunWith(RobolectricTestRunner::class)

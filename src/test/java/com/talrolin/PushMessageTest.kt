@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-/** Job 9: a push reaches IGTMessaging as Android delivers it; opening its notification acts on its data. */
+/** A push reaches IGTMessaging as Android delivers it; opening its notification acts on its data. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
     private val app = RuntimeEnvironment.getApplication() as App

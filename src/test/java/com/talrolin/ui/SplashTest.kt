@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 2: Splash, started on top of MainActivity, asks the API host for the update info and decides. */
+/** Splash, started on top of MainActivity, asks the API host for the update info and decides. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     @Volatile private var response = MockResponse()

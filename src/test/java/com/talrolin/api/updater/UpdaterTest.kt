@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 3: MainActivity starts MainPresenter, whose outcomes drive the updater dialogs. */
+/** MainActivity starts MainPresenter, whose outcomes drive the updater dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class UpdaterTest {
     @Volatile private var build = 1001

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Jobs 4, 10, 11, 12: the betting page, played by the test, calls the bridge and reads the script it gets. */
+/** The betting page, played by the test, calls the bridge and reads the script it gets. */
 @RunWith(RobolectricTestRunner::class)
 class BettingBridgeTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-/** Job 7: the page opens the cashier; its exits reach the page. */
+/** The page opens the cashier; its exits reach the page. */
 @RunWith(RobolectricTestRunner::class)
 class CashierTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 8: the page asks to scan; a PDF417 licence in a preview frame reaches the page as JSON. */
+/** The page asks to scan; a PDF417 licence in a preview frame reaches the page as JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Suppress("DEPRECATION")
 class IdScanTest {
