@@ -32,12 +32,12 @@ class IGTMessaging : FirebaseMessagingService() {
 
         // Data-only messages carry no notification part, so the title and body fall back to empty
         // strings and an empty notification is still posted.
-        val contentMSg = remoteMessage.notification?.body ?: ""
+        val contentMsg = remoteMessage.notification?.body ?: ""
         val title = remoteMessage.notification?.title ?: ""
         val map = remoteMessage.data ?: HashMap()
 
         // A missing message id becomes an empty string.
-        sendNotification(remoteMessage.messageId ?: "", contentMSg, title, map)
+        sendNotification(remoteMessage.messageId ?: "", contentMsg, title, map)
     }
 
     /**
